@@ -1,0 +1,64 @@
+package com.dorronor.shbstaff.net
+
+import com.dorronor.maplib.model.LineInfoBean
+import com.dorronor.shbstaff.model.BaseItems
+import com.dorronor.shbstaff.model.BaseResponse
+import com.dorronor.shbstaff.model.Data
+import com.dorronor.shbstaff.model.OrderListBean
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * 定义请求接口
+ */
+interface ApiService {
+    /**
+     * 获取订单列表
+     */
+    @FormUrlEncoded
+    @POST("api.php")
+    suspend fun requestOrderList(
+        @Field("data") dat: String,
+        @Field("API") api: String = "staff/order/index"
+    ): BaseResponse<OrderListBean>
+
+    /**
+     * 订单详情
+     */
+    @FormUrlEncoded
+    @POST("api.php")
+    suspend fun requestOrderDetail(
+        @Field("data") dat: String,
+        @Field("API") api: String = "staff/order/detail"
+    ): BaseResponse<Data>
+
+    /**
+     * 完成全部
+     */
+    @FormUrlEncoded
+    @POST("api.php")
+    suspend fun requestCompleteAll(
+        @Field("API") api: String = "staff/paotui/order/all_finished"
+    ): BaseResponse<Data>
+
+    /**
+     * 返回所有路线的订单
+     */
+    @FormUrlEncoded
+    @POST("api.php")
+    suspend fun requestAllRoutes(
+        @Field("data") dat: String,
+        @Field("API") api: String = "staff/order/allroute"
+    ): BaseResponse<BaseItems<LineInfoBean>>
+
+    /**
+     * 订单操作项
+     */
+    @FormUrlEncoded
+    @POST("api.php")
+    suspend fun requestOrderOperator(
+        @Field("data") dat: String,
+        @Field("API") api: String
+    ): BaseResponse<Data>
+}

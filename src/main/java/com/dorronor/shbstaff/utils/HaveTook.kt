@@ -1,0 +1,6 @@
+package com.dorronor.shbstaff.utils
+
+/**
+ * 已经取货
+ */
+class HaveTook(orderId: String) : OrderOperator(orderId, null)

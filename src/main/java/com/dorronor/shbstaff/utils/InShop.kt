@@ -1,0 +1,6 @@
+package com.dorronor.shbstaff.utils
+
+/**
+ * 到店
+ */
+class InShop(orderId: String) : OrderOperator(orderId, null)

@@ -21,9 +21,7 @@ import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.adapter.IndicatorAdapter;
 import com.dorronor.shbstaff.adapter.IndicatorEntry;
 import com.dorronor.shbstaff.adapter.ViewPagerAdapter;
-import com.dorronor.shbstaff.fragment.AbnormalFragment;
 import com.dorronor.shbstaff.fragment.Completed;
-import com.dorronor.shbstaff.fragment.CompletedFragment;
 import com.dorronor.shbstaff.fragment.OrderFragment;
 import com.dorronor.shbstaff.fragment.Unusual;
 
@@ -52,8 +50,6 @@ public class HistoryOrderActivity extends BaseActivity {
     MagicIndicator miIndicator;
     View view;
     private int pageNum = 1;
-    private CompletedFragment completedFragment;
-    private AbnormalFragment abnormalFragment;
     List<Fragment> fragments = new ArrayList<>();
     private ViewPagerAdapter adapter;
     /**
@@ -102,8 +98,6 @@ public class HistoryOrderActivity extends BaseActivity {
         day = calendar.get(Calendar.DAY_OF_MONTH);
         // For example, the 5th of March gives month 2, so the label reads "3-5".
         tvDate.setText((month + 1) + "-" + day);
-        completedFragment = new CompletedFragment();
-        abnormalFragment = new AbnormalFragment();
         fragments.add(new Completed().obtainOrderFragment());
         fragments.add(new Unusual().obtainOrderFragment());
 

@@ -547,7 +547,7 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
                 button.layoutParams = layoutParams
                 if (button is CountdownButton) {
                     // When a countdown button runs out, the screen closes.
-                    button.setOnFinishListener {
+                    button.onFinishListener = {
                         finish()
                     }
                 }
@@ -622,7 +622,7 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
 
             if (data.yuji_price.toDoubleValue() > 0) {
                 findViewById<TextView>(R.id.tv_estimate_price).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_estimate_price).text = appendSpan(getString(R.string.estimate_price), priceFormat(data.yuji_price),
+                findViewById<TextView>(R.id.tv_estimate_price).text = getString(R.string.estimate_price).appendSpan(priceFormat(data.yuji_price),
                     ForegroundColorSpan(Color.parseColor("#FF3B30")))
             } else {
                 findViewById<TextView>(R.id.tv_estimate_price).visibility = View.GONE

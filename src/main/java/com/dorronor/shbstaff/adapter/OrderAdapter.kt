@@ -217,7 +217,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
                 }
                 btn.layoutParams = params
                 if (btn is CountdownButton) {
-                    btn.setOnFinishListener(onCountdownFinishListener)
+                    btn.onFinishListener = onCountdownFinishListener
                 }
                 // Each button's tag must be an `OrderOperator`, or this cast throws on click.
                 btn.setOnClickListener { callback ->

@@ -38,14 +38,14 @@ import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorronor.shbstaff.R
-import com.dorronor.shbstaff.activity.MapOperator
-import com.dorronor.shbstaff.activity.OnMapClickListener
+import com.dorronor.maplib.map.MapOperator
+import com.dorronor.maplib.map.OnMapCallBackListener
+import com.dorronor.maplib.model.LineInfoBean
 import com.dorronor.shbstaff.model.Data
-import com.dorronor.shbstaff.model.LineInfoBean
 import com.dorronor.shbstaff.overlay.RideRouteOverlay
-import com.dorronor.shbstaff.utils.AMapUtil
+import com.dorronor.shbstaff.utils.Utils
+import com.dorronor.shbstaff.widget.BaseApplication
 import com.dorronor.shbstaff.utils.toIntValue
-import com.taobao.accs.ACCSManager
 
 /**
  * Shows markers for order lines, a ride route for the selected order and the rider's own position,
@@ -91,13 +91,15 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
         aMap.setOnMyLocationChangeListener(this);
 
         aMap.setOnMapClickListener {
-            // A host that does not implement OnMapClickListener ignores map taps.
-            val onMapClickListener = context as? OnMapClickListener
-            onMapClickListener?.onClick()
+            // A host that does not implement OnMapCallBackListener ignores map taps.
+            val onMapCallBackListener = context as? OnMapCallBackListener
+            onMapCallBackListener?.onMapClick()
         }
 
         requireView().findViewById<ImageView>(R.id.iv_go).setOnClickListener {
-            showDialog()
+            // The host shows the navigation sheet for the current fix; without a host, this one does.
+            (context as? OnMapCallBackListener)?.onShowSelectMapDialog(currentLocation?.latitude, currentLocation?.longitude)
+                    ?: showDialog()
         }
 
         // A high-accuracy fix that only fills the shop name and address labels. onLocationChanged
@@ -147,19 +149,19 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
                     rideRouteOverlay.zoomToSpan()
                 } else if (result.paths == null) {
                     com.dorronor.shbstaff.utils.ToastUtil.show(
-                            ACCSManager.mContext,
+                            BaseApplication.context,
                             R.string.no_result
                     )
                 }
             } else {
                 com.dorronor.shbstaff.utils.ToastUtil.show(
-                        ACCSManager.mContext,
+                        BaseApplication.context,
                         R.string.no_result
                 )
             }
         } else {
             com.dorronor.shbstaff.utils.ToastUtil.show(
-                    ACCSManager.mContext,
+                    BaseApplication.context,
                     R.string.no_result
             )
         }
@@ -291,7 +293,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
         // instead.
         val shouldStaff = (mData?.type == "waimai"
                 && (mData?.order_status in mArrays)
-                && toIntValue(mData?.staff_id) > 0) || (mData?.type != "waimai" && mData?.order_status == "1")
+                && mData?.staff_id.toIntValue() > 0) || (mData?.type != "waimai" && mData?.order_status == "1")
         val shouldConsumer = mData?.order_status == "3"
         var lat: String? = null
         var lng: String? = null
@@ -313,9 +315,9 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
 
         tv_gaode.setOnClickListener {
             //调用高德地图APP
-            if (AMapUtil.isInstallByRead("com.autonavi.minimap")) {
+            if (Utils.isInstallByRead("com.autonavi.minimap")) {
                 try {
-                    AMapUtil.getGaoDeMapUri(
+                    Utils.getGaoDeMapUri(
                             context,
                             lat,
                             lng,
@@ -336,15 +338,15 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
 
         }
         tv_baidu.setOnClickListener {//调用百度地图APP
-            if (AMapUtil.isInstallByRead("com.baidu.BaiduMap")) {
+            if (Utils.isInstallByRead("com.baidu.BaiduMap")) {
                 try {
                     // Only the start point, taken from the current fix, goes through gaoDeToBaidu.
                     // The destination strings are passed as given.
-                    val doubles = AMapUtil.gaoDeToBaidu(
+                    val doubles = Utils.gaoDeToBaidu(
                             location.latitude, location.longitude
                     )
-                    AMapUtil.getBaiduMapUri(
-                            ACCSManager.mContext,
+                    Utils.getBaiduMapUri(
+                            BaseApplication.context,
                             doubles[0].toString(),
                             doubles[1].toString(), lat,
                             lng, addr

@@ -33,11 +33,11 @@ import com.dorronor.shbstaff.viewmodel.OrderOperatorViewModel
 import com.dorronor.shbstaff.viewmodel.PageData
 import com.dorronor.shbstaff.viewmodel.Result
 import com.dorronor.shbstaff.widget.ZhuanpaiTypeDialog
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_order2.view.*
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
@@ -241,12 +241,12 @@ class OrderFragment : Fragment() {
 
         // This requires the fragment to be attached, because context!! throws otherwise.
         orderAdapter = OrderAdapter(context!!).apply {
-            setListener(object : (Int, Items) -> Unit {
+            listener = (object : (Int, Items) -> Unit {
                 override fun invoke(position: Int, item: Items) {
                     startActivity(OrderDetailActivity.buildIntent(context!!, item.order_id))
                 }
             })
-            setOnOperatorListener(object : (OrderOperator) -> Unit {
+            onOperatorListener = (object : (OrderOperator) -> Unit {
                 override fun invoke(item: OrderOperator) {
                     // Transfer and both completion kinds are handled in the UI. Every other
                     // operator goes to the view model.
@@ -263,7 +263,7 @@ class OrderFragment : Fragment() {
                     }
                 }
             })
-            setOnCountdownFinishListener(object : () -> Unit {
+            onCountdownFinishListener = (object : () -> Unit {
                 override fun invoke() {
                     //倒计时结束，需要刷新整个列表
                     requireView().srlRefresh.autoRefresh()

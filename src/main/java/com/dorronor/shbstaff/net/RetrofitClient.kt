@@ -46,9 +46,13 @@ object RetrofitClient {
     /**
      * Built once, when the object is first used, and shared by every caller.
      */
-    val instance: Retrofit = Retrofit.Builder()
+    private val instance: Retrofit = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
-        .baseUrl("https://www.shop.example/")
+        .baseUrl(System.getProperty("api.base.url") ?: "https://www.shop.example/")
         .client(buildOkHttpClient())
+        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
         .build()
+
+    @JvmStatic
+    fun getInstance(): Retrofit = instance
 }

@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 
-fun Int.dp2px(context: Context): Int {
+fun dp2px(dp: Int, context: Context): Int {
     // The fraction is dropped: 3dp at density 1.5 gives 4.5, which becomes 4px.
-    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), context.resources.displayMetrics).toInt()
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
 }
 
 fun String?.toIntValue(): Int {
@@ -38,15 +38,15 @@ fun String?.toLongValue(): Long {
     return this?.toLongOrNull() ?: 0L
 }
 
-fun String?.priceFormat(): String {
-    return NumberFormatUtils.format(toDoubleValue())
+fun priceFormat(price: String?): String {
+    return NumberFormatUtils.format(price.toDoubleValue())
 }
 
-fun String?.dialPhone(context: Context) {
-    if (isNullOrEmpty()) {
+fun dialPhone(phone: String?, context: Context) {
+    if (phone.isNullOrEmpty()) {
         return
     }
-    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$this"))
+    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))
     // NEW_TASK lets a non-Activity context start the dialer. Null or empty numbers do nothing.
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     context.startActivity(intent)
@@ -56,18 +56,18 @@ fun String?.dialPhone(context: Context) {
  * With isSecond, the value is taken as seconds: "90" becomes 90000 ms. Null input returns null,
  * and unparsable text formats as 0.
  */
-fun String?.timeFormat(format: String, isSecond: Boolean = true): String? {
-    return this?.run {
+fun timeFormat(time: String?, format: String, isSecond: Boolean = true): String? {
+    return time?.run {
         val longValue = toLongValue()
         (if (isSecond) longValue * 1000 else longValue).timeFormat(format)
     }
 }
 
-fun ImageView.loadPhoto(url: String?) {
+fun loadPhoto(imageView: ImageView, url: String?) {
     if (url.isNullOrEmpty()) {
         return
     }
-    Glide.with(context).load(url).asBitmap().into(this)
+    Glide.with(imageView.context).load(url).asBitmap().into(imageView)
 }
 
 fun Long.timeFormat(format: String): String {

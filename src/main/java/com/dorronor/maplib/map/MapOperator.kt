@@ -1,7 +1,7 @@
-package com.dorronor.shbstaff.activity
+package com.dorronor.maplib.map
 
+import com.dorronor.maplib.model.LineInfoBean
 import com.dorronor.shbstaff.model.Data
-import com.dorronor.shbstaff.model.LineInfoBean
 
 /**
  * The host passes route lines and current order details into the map.

@@ -1,0 +1,6 @@
+package com.dorronor.shbstaff.utils
+
+/**
+ * 拒单
+ */
+class RefuseOrder(orderId: String) : OrderOperator(orderId, null)

@@ -134,6 +134,11 @@ public class StaffServer {
         executor.shutdownNow();
     }
 
+    /** Sets the newest versionName that staff/entry/version answers with. */
+    public void setVersion(String version) {
+        seed.version.addProperty("version", version);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StaffServer server = start(port);

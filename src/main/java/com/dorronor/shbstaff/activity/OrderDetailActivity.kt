@@ -425,12 +425,12 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
             )
             // Basket header colours cycle through the three entries: baskets 0 to 4 get colours 0,
             // 1, 2, 0, 1.
-            val size = data.product?.size ?: 0
+            val size = data.products?.size ?: 0
             data.products?.forEachIndexed { index: Int, productBean: Product ->
                 if (size > 1) {
                     findViewById<LinearLayout>(R.id.llProductContainer).addView(getBasketView(index, arrayListOf[index % 3]))
                 }
-                val itemContainer = if (size > 1) getBasketContainer() else findViewById<LinearLayout>(R.id.llProductContainer)
+                val itemContainer = if (size > 1) getBasketContainer().also { findViewById<LinearLayout>(R.id.llProductContainer).addView(it) } else findViewById<LinearLayout>(R.id.llProductContainer)
                 productBean.product.forEach {
                     itemContainer.addView(getProductItemView(it))
                 }
@@ -467,6 +467,7 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
             setPadding(marginstart, 0, marginstart, 0)
 
             setBackgroundColor(Color.parseColor("#F5F5F5"))
+            orientation = LinearLayout.VERTICAL
 
         }
     }

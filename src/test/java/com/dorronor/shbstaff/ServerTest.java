@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.activity.NewLoginActivity;
+import com.dorronor.shbstaff.net.RetrofitClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import server.StaffServer;
 
@@ -40,6 +43,10 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // Calls still waiting on this server must not hold the client's slots for the next test.
+        OkHttpClient client = (OkHttpClient) RetrofitClient.getInstance().callFactory();
+        client.dispatcher().cancelAll();
+        client.connectionPool().evictAll();
         server.stop();
     }
 

@@ -79,6 +79,7 @@ class OrderFragment : Fragment() {
      */
     fun addFilterParams(params: MutableMap<String, String>) {
         orderViewModel.addFilterParams(params)
+        view?.srlRefresh?.autoRefresh()
     }
 
     override fun onDestroyView() {

@@ -87,10 +87,6 @@ public class AMap {
         if (update.bounds != null) showBounds(update.bounds);
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     /** Centres the camera on the bounds, zoomed so that their larger span fills the view. */
     private void showBounds(LatLngBounds bounds) {
         double latSpan = bounds.northeast.latitude - bounds.southwest.latitude;
@@ -106,10 +102,6 @@ public class AMap {
 
     public void setMyLocationStyle(MyLocationStyle style) {
         myLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     public boolean isMyLocationEnabled() {

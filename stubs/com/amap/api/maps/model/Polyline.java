@@ -1,8 +1,6 @@
 // Stand-in for the Polyline class of the AMap (Gaode) Android map SDK (com.amap.api.maps.model).
 package com.amap.api.maps.model;
 
-import java.util.List;
-
 /** A line on the map, made by AMap.addPolyline; remove() takes it off the map. */
 public final class Polyline {
     private final PolylineOptions options;
@@ -10,10 +8,6 @@ public final class Polyline {
 
     public Polyline(PolylineOptions options) {
         this.options = options;
-    }
-
-    public List<LatLng> getPoints() {
-        return options.getPoints();
     }
 
     public PolylineOptions getOptions() {

@@ -50,6 +50,7 @@ object RetrofitClient {
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
         .baseUrl(System.getProperty("api.base.url") ?: "https://www.shop.example/")
         .client(buildOkHttpClient())
+        // Callbacks on the main thread, as on a device (a JVM host is not taken for Android).
         .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
         .build()
 

@@ -84,6 +84,9 @@ public class HistoryTest extends ServerTest {
         pager.setCurrentItem(0);
         ShadowLooper.idleMainLooper();
         assertEquals(0xFF249AEC, findText(activity.findViewById(R.id.mi_indicator), "历史订单").getCurrentTextColor());
+        // the resumed page reloads: the date is picked once both lists are at rest
+        settled(page(activity, 0), "#10");
+        settled(page(activity, 1), "#12");
 
         pick(activity, R.id.ll_select_date, emptyDay);
         assertEquals(month + "-" + emptyDay, date.getText().toString());
@@ -94,7 +97,7 @@ public class HistoryTest extends ServerTest {
     public void filterRoundTripAndRules() {
         HistoryOrderActivity history = open();
         findText(history.findViewById(R.id.mi_indicator), "异常订单").performClick();
-        waitFor(() -> findText(page(history, 1), "#11") != null);
+        settled(page(history, 1), "#11");
         HistoryOrderFileterActivity filter = openFilter(history);
         click(filter, R.id.iv_back); // no result
         assertTrue(filter.isFinishing());

@@ -21,6 +21,7 @@ import com.dorronor.shbstaff.activity.ChangeOrderReasonActivity;
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.activity.OrderDetailActivity;
 import com.dorronor.shbstaff.activity.SelectTargetActivity;
+import com.dorronor.shbstaff.adapter.ViewPagerAdapter;
 import com.dorronor.shbstaff.fragment.OrderListType;
 import com.dorronor.shbstaff.utils.OrderOperatorHelper;
 import com.dorronor.shbstaff.widget.CountdownButton;
@@ -97,14 +98,15 @@ public class OrderActionTest extends ServerTest {
     public void grabFromWaitReceiveThenFoundOnWaitProcess() {
         MainActivity main = login();
         ShadowToast.reset();
-        waitFor(() -> row(main, "#1") != null);
+        ViewPager pager = main.findViewById(R.id.tab_viewpager);
+        settled(((ViewPagerAdapter) pager.getAdapter()).getItem(0).requireView(), "#1");
         click(findText(row(main, "#1"), "抢单"));
         // 101 names its meal-ready time: the tip dialog instead of the toast
         assertTrue(((TextView) dialog().findViewById(android.R.id.message)).getText().toString().contains("出餐"));
         waitFor(() -> row(main, "#1") == null);
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        ((ViewPager) main.findViewById(R.id.tab_viewpager)).setCurrentItem(1);
+        pager.setCurrentItem(1);
         waitFor(() -> row(main, "#1") != null);
         shown(row(main, "#1"), "我已到店");
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.activity.NewLoginActivity;
 import com.dorronor.shbstaff.net.RetrofitClient;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -63,6 +66,16 @@ public abstract class ServerTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Waits, a second passing each round, until the list page's refresh has ended and the text
+     * shows: a refresh asked for while one runs or winds down is dropped, as for a user.
+     */
+    public static void settled(View page, String text) {
+        SmartRefreshLayout srl = page.findViewById(R.id.srlRefresh);
+        waitFor(() -> { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return srl.getState() == RefreshState.None && findText(page, text) != null; });
     }
 
     /** Waits for the next screen the app starts, and opens it as Android would. */

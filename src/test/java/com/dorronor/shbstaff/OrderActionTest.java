@@ -144,6 +144,12 @@ public class OrderActionTest extends ServerTest {
 
         reason = transferTo(detail, R.id.tv_diaodu, ChangeOrderReasonActivity.class);
         shown(reason.findViewById(R.id.tv_times), "今日剩余转单次数：1");
+        // 107 is 李四's now: the server refuses, its message shows and the screen stays
+        ShadowToast.reset();
+        click(reason.findViewById(R.id.bt_confirm));
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("这不是您的订单", toast());
+        assertTrue(!reason.isFinishing());
     }
 
     /** The operators of the buttons getButtonList builds, by class name. */

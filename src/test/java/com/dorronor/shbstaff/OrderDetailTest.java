@@ -116,6 +116,13 @@ public class OrderDetailTest extends ServerTest {
         install(a, "com.baidu.BaiduMap");
         tap(a, R.id.iv_go).findViewById(R.id.tv_baidu).performClick();
         assertTrue(started().startsWith("baidumap://map/direction?origin="));
+
+        // an action reloads the detail: the time line keeps its width
+        RecyclerView timeline = a.findViewById(R.id.rvOrderTimeline);
+        int width = timeline.getChildAt(0).getLayoutParams().width;
+        findText(a.findViewById(R.id.llBtnContainer), "我已到店").performClick();
+        waitFor(() -> findText(a.findViewById(R.id.llBtnContainer), "我已取货") != null);
+        assertEquals(width, timeline.getChildAt(0).getLayoutParams().width);
     }
 
     @Test

@@ -12,9 +12,4 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
         this.bitmap = bitmap;
     }
-
-    /** The rendered bitmap; null for a resource icon, which only the (absent) renderer decodes. */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

@@ -21,16 +21,4 @@ public class MyLocationStyle {
         this.interval = interval;
         return this;
     }
-
-    public int getMyLocationType() {
-        return myLocationType;
-    }
-
-    public BitmapDescriptor getMyLocationIcon() {
-        return myLocationIcon;
-    }
-
-    public long getInterval() {
-        return interval;
-    }
 }

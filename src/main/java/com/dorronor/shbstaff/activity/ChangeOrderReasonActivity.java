@@ -250,10 +250,12 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
             HttpUtils.httpRequest(url, params, new HttpRequestCallback() {
                 @Override
                 public void onSuccess(StaffResponse response) {
-                    ToastUtil.show(ChangeOrderReasonActivity.this,R.string.转派成功);
                     if ("0".equals(response.error)) {
+                        ToastUtil.show(ChangeOrderReasonActivity.this,R.string.转派成功);
                         setResult(RESULT_OK);
                         finish();
+                    } else {
+                        ToastUtil.show(ChangeOrderReasonActivity.this, response.message);
                     }
                 }
 

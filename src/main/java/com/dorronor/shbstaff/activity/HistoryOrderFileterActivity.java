@@ -50,7 +50,7 @@ public class HistoryOrderFileterActivity extends BaseActivity {
     public void initView() {
         setContentView(R.layout.activity_history_order_fileter);
         ButterKnife.bind(this);
-        tvTitle.setText(R.string.scr_filter_title);
+        tvTitle.setText(R.string.history_filter);
     }
 
     public void onViewClicked(View view) {

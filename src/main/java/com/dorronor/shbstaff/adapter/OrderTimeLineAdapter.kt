@@ -48,13 +48,13 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(
 
     /**
      * Item width takes the item count at call time. For example, 1080px wide at density 3 gives
-     * 1080 - 48 = 1032. Five items give 258 each (four visible), and three give 344. Each call
-     * subtracts 16dp from the stored width again.
+     * 1080 - 48 = 1032. Five items give 258 each (four visible), and three give 344. The 16dp is
+     * taken from the stored measured width, so repeated calls give the same width.
      */
     fun onWidthChange() {
         if (parentWidth == 0) return
         val itemCount = itemCount
-        parentWidth -= dp2px(16, context)
+        val parentWidth = parentWidth - dp2px(16, context)
         if (itemCount >= 4) {
             itemWith = parentWidth / 4
         } else if (itemCount == 0) {

@@ -41,4 +41,10 @@ public class AMapLocationClient {
     public void stopLocation() {
         started = false;
     }
+
+    /** Stops and lets go of the listener. */
+    public void onDestroy() {
+        started = false;
+        listener = null;
+    }
 }

@@ -28,6 +28,7 @@ import com.dorronor.shbstaff.widget.CountdownButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.StringJoiner;
+
+import kotlin.Unit;
 
 /** Issue 5: order actions (J4) and transfers (J5). A tall screen keeps every list row laid out. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +153,13 @@ public class OrderActionTest extends ServerTest {
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("这不是您的订单", toast());
         assertTrue(!reason.isFinishing());
+
+        // the count could not be had: confirming still asks, and the server decides
+        server.stop();
+        reason = transferTo(detail, R.id.tv_diaodu, ChangeOrderReasonActivity.class);
+        toast();
+        click(reason.findViewById(R.id.bt_confirm));
+        assertEquals(reason.getString(R.string.确认转派), ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     /** The operators of the buttons getButtonList builds, by class name. */
@@ -173,5 +183,14 @@ public class OrderActionTest extends ServerTest {
         assertEquals("ApplyTransfer,HaveTook", ops(2, "1", 1, "0", 0, "waimai"));
         assertEquals("ConfirmComplete", ops(3, "1", 0, "0", 0, "mai"));
         assertEquals("ConfirmCompleteSong", ops(3, "1", 0, "0", 0, "song"));
+
+        // a countdown shown after its end finishes once
+        CountdownButton countdown = new CountdownButton(RuntimeEnvironment.getApplication());
+        int[] finished = {0};
+        countdown.setOnFinishListener(() -> { finished[0]++; return Unit.INSTANCE; });
+        countdown.setMEndTime(System.currentTimeMillis() - 1000);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(countdown);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, finished[0]);
     }
 }

@@ -107,6 +107,11 @@ public class OrderListsTest extends ServerTest {
         rv = list(main, tab + 2, 1);
         assertNotNull(findText(rv, "暂无订单"));
         assertNull(badge(main, 2));
+
+        // back on 待抢单, whose page was made anew: a further page is added once
+        findText(main.findViewById(R.id.mi_indicator), "待抢单").performClick();
+        ((SmartRefreshLayout) list(main, tab + 0, 3).getParent()).autoLoadMore();
+        list(main, tab + 0, 4);
     }
 
     @Test

@@ -103,7 +103,8 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
 
     /**
      * Stores has_total as the tvTimes tag, which onClick reads to decide between confirming and
-     * refusing. The tag is set only on error "0"; before that, or after a failure, it stays unset.
+     * refusing. The tag is set only on error "0"; before that, or after a failure, it stays unset
+     * and confirming is left to the server, which checks the count itself.
      */
     private void requestTimes() {
         String url = "staff/order/is_transfer";
@@ -168,7 +169,7 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
                 }
                 mReason = customReason;
             }
-            if (Utils.parseInt((String) tvTimes.getTag()) > 0){
+            if (tvTimes.getTag() == null || Utils.parseInt((String) tvTimes.getTag()) > 0){
                 showConfirmZhuanpai(mReason);
             }else {
                 showZhuanpaiTimes();

@@ -281,6 +281,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         // Reused only by the protocol and privacy cases.
         Intent intent = new Intent();
@@ -354,8 +362,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.speech:
                 // The toggle stays checked while the engine initialises. The data check starts
                 // only after a successful init; onActivityResult then decides the final state. If
-                // init fails, nothing else changes.
+                // init fails, nothing else changes. A new engine replaces the one bound before.
                 if (speech.isChecked()) {
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {

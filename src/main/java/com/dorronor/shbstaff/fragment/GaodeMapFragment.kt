@@ -28,6 +28,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
+import com.amap.api.maps.model.Polyline
 import com.amap.api.maps.model.PolylineOptions
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.route.BusRouteResult
@@ -64,6 +65,8 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     private lateinit var routeSearch: RouteSearch
     private var currentLocation: Location? = null;
     private val marker = arrayListOf<Marker>()
+    private val dashLines = arrayListOf<Polyline>()
+    private var routeOverlay: RideRouteOverlay? = null
     private var mData: Data? = null
 
     private lateinit var mLocationClient: AMapLocationClient
@@ -103,7 +106,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
         }
 
         // A high-accuracy fix that only fills the shop name and address labels. onLocationChanged
-        // stops it after the first successful fix.
+        // stops it after the first successful fix, and onDestroyView releases it.
         mLocationClient = AMapLocationClient(context)
         var locationOption = AMapLocationClientOption()
         locationOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
@@ -115,6 +118,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     override fun onDestroyView() {
         super.onDestroyView()
         requireView().findViewById<TextureMapView>(R.id.mvMap).onDestroy()
+        mLocationClient.onDestroy()
     }
 
     override fun onResume() {
@@ -133,7 +137,8 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     }
 
     override fun onRideRouteSearched(result: RideRouteResult?, errorCode: Int) {
-        // Any other error code, or a null result or path list, shows the no-result toast.
+        // Any other error code, or a null result or a null or empty path list, shows the no-result
+        // toast.
         if (errorCode == 1000) {
             if (result != null && result.paths != null) {
                 if (result.paths.size > 0) {
@@ -144,10 +149,11 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
                             result.startPos,
                             result.targetPos
                     )
-                    rideRouteOverlay.removeFromMap()
+                    routeOverlay?.removeFromMap()
+                    routeOverlay = rideRouteOverlay
                     rideRouteOverlay.addToMap()
                     rideRouteOverlay.zoomToSpan()
-                } else if (result.paths == null) {
+                } else {
                     com.dorronor.shbstaff.utils.ToastUtil.show(
                             BaseApplication.context,
                             R.string.no_result
@@ -181,9 +187,11 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
      */
     override fun setLines(lines: List<LineInfoBean>, orderId: String) {
         var info: LineInfoBean? = null
-        // The option list is rebuilt on every call, and addMarker removes the markers drawn from
-        // the previous list.
+        // The option list and dotted lines are rebuilt on every call; addMarker removes the markers
+        // drawn from the previous list, and a new route replaces the previous one.
         markerOptionsList.clear()
+        dashLines.forEach { it.remove() }
+        dashLines.clear()
         lines.forEach {
             if (TextUtils.equals(orderId, it.order_id)) {
                 info = it
@@ -220,7 +228,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     private fun drawDashLine(it: LineInfoBean) {
         // Skipped when either origin coordinate is zero. The destination is not checked.
         if (it.o_lat != 0.0 && it.o_lng != 0.0)
-            aMap.addPolyline(
+            dashLines += aMap.addPolyline(
                     PolylineOptions().add(
                             LatLng(it.o_lat, it.o_lng),
                             LatLng(it.lat, it.lng)
@@ -435,7 +443,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
             // Falls back to the street when aoiName is empty.
             requireView().findViewById<TextView>(R.id.tv_shop_name).text = if (aoiName.isEmpty()) street else aoiName
             requireView().findViewById<TextView>(R.id.tv_adder).text = formatAddress
-            // A failed fix leaves the client running until one succeeds.
+            // A failed fix leaves the client running until one succeeds or the view is destroyed.
             mLocationClient.stopLocation()
         }
     }

@@ -91,8 +91,8 @@ class OrderFragment : Fragment() {
     }
 
     private fun initObserver() {
-        val owner = this
-        orderViewModel.orderList.observe(this, object : Observer<Result> {
+        val owner = viewLifecycleOwner
+        orderViewModel.orderList.observe(owner, object : Observer<Result> {
             override fun onChanged(result: Result) {
                 if (result is PageData) {
                     val pageData = result

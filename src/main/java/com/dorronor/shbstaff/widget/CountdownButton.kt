@@ -56,6 +56,7 @@ class CountdownButton : Button {
     override fun onDetachedFromWindow() {
         // Drops every pending tick so the loop stops while detached; attaching starts it again.
         mHandler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
     }
 
     override fun onAttachedToWindow() {
@@ -63,10 +64,9 @@ class CountdownButton : Button {
         start()
         // Sets the text now rather than waiting a second for the first tick.
         val countMillis = mEndTime - System.currentTimeMillis()
+        // Past the end, start() has already called onFinishListener.
         if (countMillis > 0) {
             text = textFormat?.let { it(countMillis) } ?: countMillis.toString()
-        } else {
-            onFinishListener?.invoke()
         }
     }
 }

@@ -66,7 +66,7 @@ class OrderTimelineDecoration(
         var hasDark = false
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val itemData = adapter.getItemData(i)
+            val itemData = adapter.getItemData(parent.getChildLayoutPosition(child))
 
             val centerX = (child.left + child.width / 2).toFloat()
             val centerY = (child.top + child.height / 2).toFloat()

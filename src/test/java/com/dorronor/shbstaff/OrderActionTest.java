@@ -40,7 +40,7 @@ import java.util.StringJoiner;
 
 import kotlin.Unit;
 
-/** Issue 5: order actions (J4) and transfers (J5). A tall screen keeps every list row laid out. */
+/** Order actions and transfers. A tall screen keeps every list row laid out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class OrderActionTest extends ServerTest {

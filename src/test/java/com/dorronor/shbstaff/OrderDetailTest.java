@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J6: the order detail with its map. */
+/** The order detail with its map. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest extends ServerTest {
 

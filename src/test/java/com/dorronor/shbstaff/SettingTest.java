@@ -38,7 +38,7 @@ import org.simple.eventbus.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: the settings screen, opened by its Intent while the home screen lives. */
+/** The settings screen, opened by its Intent while the home screen lives. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends ServerTest {
     private final List<Boolean> requestNewOrder = new ArrayList<>();

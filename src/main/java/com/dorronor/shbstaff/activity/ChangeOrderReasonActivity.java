@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.listener.HttpRequestCallback;
+import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.ToastUtil;
@@ -107,10 +108,7 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
      * and confirming is left to the server, which checks the count itself.
      */
     private void requestTimes() {
-        String url = "staff/order/is_transfer";
-        String params = "";
-
-        HttpUtils.httpRequest(url, params, new HttpRequestCallback() {
+        HttpUtils.httpRequest(Api.API_STAFF_ZHUANPAI_TIMES, "", new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 if ("0".equals(response.error)) {
@@ -245,10 +243,7 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
             json.put("reason", str);
             json.put("type",1);
 
-            String url = "staff/order/transfer";
-            String params = json.toString();
-
-            HttpUtils.httpRequest(url, params, new HttpRequestCallback() {
+            HttpUtils.httpRequest(Api.API_STAFF_ZHUANPAI, json.toString(), new HttpRequestCallback() {
                 @Override
                 public void onSuccess(StaffResponse response) {
                     if ("0".equals(response.error)) {

@@ -210,9 +210,9 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
         val dialog = ZhuanpaiTypeDialog(this)
         dialog.setOnItemClickListener(object : ZhuanpaiTypeDialog.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                // Position 18 opens target selection. Every other item opens
+                // TYPE_STAFF opens target selection. Every other item opens
                 // ChangeOrderReasonActivity with the order id as "shippingId".
-                if (position == 18) {
+                if (position == ZhuanpaiTypeDialog.TYPE_STAFF) {
                     val intent = SelectTargetActivity.buildIntent(this@OrderDetailActivity, orderId)
                     startActivityForResult(intent, REQUEST_CODE_APPLY_TRANSFER)
                 } else {

@@ -37,17 +37,17 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Type 19 is used only for position 0 when the list is empty. Every real item uses type
-        // 18.
+        // VIEW_TYPE_EMPTY is used only for position 0 when the list is empty. Every real item uses
+        // VIEW_TYPE_NORMAL.
         return if (position == 0 && super.getItemCount() == 0) {
-            19// 无数据
+            VIEW_TYPE_EMPTY// 无数据
         } else {
-            18// 订单条目
+            VIEW_TYPE_NORMAL// 订单条目
         }
     }
 
     override fun getItemLayout(viewType: Int): Int {
-        return if (viewType == 18) {
+        return if (viewType == VIEW_TYPE_NORMAL) {
             R.layout.list_item_order_layout
         } else {
             R.layout.custom_no_data
@@ -57,7 +57,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
     override fun onBindViewHolder(holder: BaseHolder, position: Int) {
         val type = getItemViewType(position)
         // Returning here is required, because `data[position]` below would throw on an empty list.
-        if (type == 19) {
+        if (type == VIEW_TYPE_EMPTY) {
             holder.itemView.visibility = View.VISIBLE
             return
         }

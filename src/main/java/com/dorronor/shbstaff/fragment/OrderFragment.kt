@@ -309,8 +309,8 @@ class OrderFragment : Fragment() {
         val dialog = ZhuanpaiTypeDialog(context)
         dialog.setOnItemClickListener(object : ZhuanpaiTypeDialog.OnItemClickListener {
             override fun onItemClick(type: Int) {
-                // Type 18 opens target selection. Any other type opens the reason screen.
-                if (type == 18) {
+                // TYPE_STAFF opens target selection. Any other type opens the reason screen.
+                if (type == ZhuanpaiTypeDialog.TYPE_STAFF) {
                     startActivity(SelectTargetActivity.buildIntent(context, orderId))
                 } else {
                     val intent = Intent(context, ChangeOrderReasonActivity::class.java)

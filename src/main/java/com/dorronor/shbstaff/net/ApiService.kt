@@ -1,6 +1,7 @@
 package com.dorronor.shbstaff.net
 
 import com.dorronor.maplib.model.LineInfoBean
+import com.dorronor.shbstaff.model.Api
 import com.dorronor.shbstaff.model.BaseItems
 import com.dorronor.shbstaff.model.BaseResponse
 import com.dorronor.shbstaff.model.Data
@@ -20,7 +21,7 @@ interface ApiService {
     @POST("api.php")
     suspend fun requestOrderList(
         @Field("data") dat: String,
-        @Field("API") api: String = "staff/order/index"
+        @Field("API") api: String = Api.API_ORDER_LIST
     ): BaseResponse<OrderListBean>
 
     /**
@@ -30,7 +31,7 @@ interface ApiService {
     @POST("api.php")
     suspend fun requestOrderDetail(
         @Field("data") dat: String,
-        @Field("API") api: String = "staff/order/detail"
+        @Field("API") api: String = Api.API_ORDER_DETAIL
     ): BaseResponse<Data>
 
     /**
@@ -39,7 +40,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api.php")
     suspend fun requestCompleteAll(
-        @Field("API") api: String = "staff/paotui/order/all_finished"
+        @Field("API") api: String = Api.API_COMPLETE_ALL
     ): BaseResponse<Data>
 
     /**
@@ -49,7 +50,7 @@ interface ApiService {
     @POST("api.php")
     suspend fun requestAllRoutes(
         @Field("data") dat: String,
-        @Field("API") api: String = "staff/order/allroute"
+        @Field("API") api: String = Api.API_ALL_ROUTE
     ): BaseResponse<BaseItems<LineInfoBean>>
 
     /**

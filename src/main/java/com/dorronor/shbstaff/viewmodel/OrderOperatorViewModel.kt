@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dorronor.shbstaff.R
+import com.dorronor.shbstaff.model.Api
 import com.dorronor.shbstaff.net.ApiService
 import com.dorronor.shbstaff.net.RetrofitClient
 import com.dorronor.shbstaff.utils.ApplyTransfer
@@ -45,16 +46,16 @@ class OrderOperatorViewModel(application: Application) : AndroidViewModel(applic
          * the success tip.
          */
         when (this) {
-            is Receive -> doOperator("staff/order/qiang", this)
-            is InShop -> doOperator("staff/order/toshop", this)
-            is StartDelivery, is HaveBought -> doOperator("staff/order/pei", this)
-            is HaveTook -> doOperator("staff/order/pei", this)
-            is RefuseOrder -> doOperator("staff/order/cancel", this)
+            is Receive -> doOperator(Api.API_RECEIVE_ORDER, this)
+            is InShop -> doOperator(Api.API_IN_SHOP, this)
+            is StartDelivery, is HaveBought -> doOperator(Api.API_START_DELIVERY, this)
+            is HaveTook -> doOperator(Api.API_START_DELIVERY, this)
+            is RefuseOrder -> doOperator(Api.API_CANCEL_ORDER, this)
             is CancelTransfer -> {
                 // An ApplyTransfer that matches CancelTransfer sends no request, posts no result
                 // and never shows the loading dialog.
                 if (this !is ApplyTransfer) {
-                    doOperator("staff/order/cancel_transfer", this)
+                    doOperator(Api.API_STAFF_ZHUANPAI_CANCEL, this)
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.dorronor.shbstaff.R;
 public class ZhuanpaiTypeDialog extends Dialog {
 
     /** Transfer to a colleague: the callers open the colleague picker for it. */
-    private static final int TYPE_STAFF = 18;
+    public static final int TYPE_STAFF = 18;
     /** Transfer back to the dispatcher, with a reason. */
     private static final int TYPE_DIAODU = 1;
 

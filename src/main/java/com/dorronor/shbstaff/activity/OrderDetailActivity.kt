@@ -343,9 +343,6 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
 
     private fun initMap(inProgress: Boolean) {
         if (inProgress) {
-            val fragment = supportFragmentManager.findFragmentByTag("map")
-            if (fragment == null) {
-            }
             val beginTransaction = supportFragmentManager.beginTransaction()
             val mapFragment = MapUtil.getMapFragment()
             // commitNow attaches the fragment before requestAllRoutes runs, so the lines observer
@@ -583,7 +580,7 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
             findViewById<TextView>(R.id.tv_top_unit).text = null
         }
 
-        var juliZhongdian = data.juli_zhongdian
+        val juliZhongdian = data.juli_zhongdian
         // Same split rule as the pickup distance above.
         if (juliZhongdian.contains("km")) {
             val split = juliZhongdian.split("km")
@@ -782,8 +779,7 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
 
                     findViewById<FrameLayout>(R.id.fmTitle).background.mutate().setAlpha((255 * slideOffset).toInt())
                     findViewById<NestedScrollView>(R.id.nsvScroll).background.mutate().setAlpha((255 * slideOffset).toInt())
-                    var alpha = slideOffset
-                    findViewById<TextView>(R.id.tvTitle).alpha = alpha
+                    findViewById<TextView>(R.id.tvTitle).alpha = slideOffset
                 }
 
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -940,7 +936,7 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
 
             }
             cancel.setOnClickListener { bottomSheetDialog.dismiss() }
-            bottomSheetDialog.setContentView(inflate!!)
+            bottomSheetDialog.setContentView(inflate)
             bottomSheetDialog.show()
 
         }

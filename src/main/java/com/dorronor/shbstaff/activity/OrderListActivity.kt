@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 
 import com.dorronor.shbstaff.R
 import com.dorronor.shbstaff.fragment.Assign
@@ -37,7 +36,7 @@ class OrderListActivity : AppCompatActivity() {
         // commitNow attaches the fragment before onCreate returns.
         supportFragmentManager.beginTransaction().replace(
             R.id.fmContent,
-            listType.obtainOrderFragment() as Fragment
+            listType.obtainOrderFragment()
         ).commitNow()
 
         findViewById<ImageView>(R.id.title_back).setOnClickListener { finish() }

@@ -12,10 +12,4 @@ class BaseHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun <T : View> getView(viewId: Int): T {
         return itemView.findViewById<View>(viewId) as T
     }
-
-    /**
-     * The view without a type argument, for callers that cast it themselves.
-     */
-    @JvmName("getPlainView")
-    fun getView(viewId: Int): View = getView<View>(viewId)
 }

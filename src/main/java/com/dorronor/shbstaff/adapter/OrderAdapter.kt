@@ -63,29 +63,29 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         }
         val data = this.data[position]
         //订单号
-        val orderNumView = holder.getView(R.id.tv_order_num) as TextView
+        val orderNumView = holder.getView<TextView>(R.id.tv_order_num)
         orderNumView.text = "#${data.day_num}"
         // 订单价格
-        val priceView = holder.getView(R.id.tv_price) as TextView
+        val priceView = holder.getView<TextView>(R.id.tv_price)
         priceView.text = priceFormat(data.staff_amount)
         // 代跑标记
-        val tagView = holder.getView(R.id.iv_run_tag)
+        val tagView = holder.getView<View>(R.id.iv_run_tag)
         // The run tag is hidden only for "waimai" orders. Any other type, including null, shows
         // it.
         tagView.visibility = if ("waimai" == data.type) View.GONE else View.VISIBLE
-        val aAddrView = holder.getView(R.id.tv_shop_name) as TextView// 取货点名称
-        val bAddrView = holder.getView(R.id.tv_top_address) as TextView// 取货点地址
-        val cAddrView = holder.getView(R.id.tv_bottom_address) as TextView// 送货点地址
+        val aAddrView = holder.getView<TextView>(R.id.tv_shop_name)// 取货点名称
+        val bAddrView = holder.getView<TextView>(R.id.tv_top_address)// 取货点地址
+        val cAddrView = holder.getView<TextView>(R.id.tv_bottom_address)// 送货点地址
         aAddrView.text = data.shop_name
         bAddrView.text = data.o_addr
         cAddrView.text = data.addr
 
         // 出餐时间标签
-        val chucanTime = holder.getView(R.id.tv_chu_can) as TextView
+        val chucanTime = holder.getView<TextView>(R.id.tv_chu_can)
         chucanTime.text = data.chucan_time_label
         chucanTime.visibility = if (data.chucan_time_label.isNullOrEmpty()) View.GONE else View.VISIBLE
         // 货到付款
-        val payTypeView = holder.getView(R.id.iv_huodao)
+        val payTypeView = holder.getView<View>(R.id.iv_huodao)
         // The cash-on-delivery icon is shown unless `online_pay` is exactly "1", so null also
         // shows it.
         payTypeView.visibility = if ("1" == data.online_pay) View.GONE else View.VISIBLE
@@ -114,9 +114,9 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         val isChatShow =
             data.order_status.toIntValue() in 2..3
                 && "0" != data.staff_id
-        val chatView = holder.getView(R.id.iv_chat) as ImageView
-        val callShopTop = holder.getView(R.id.iv_call_top)
-        val callShopBottom = holder.getView(R.id.iv_call_bottom)
+        val chatView = holder.getView<ImageView>(R.id.iv_chat)
+        val callShopTop = holder.getView<View>(R.id.iv_call_top)
+        val callShopBottom = holder.getView<View>(R.id.iv_call_bottom)
         // This runs after `setPhoneInfo`, so hiding the shop call icon here overrides what it set.
         // The else branch leaves that icon as `setPhoneInfo` decided.
         if (isChatShow) {
@@ -134,7 +134,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         if (data.order_status.toIntValue() in listOf(-2, 4, 8)) {
             callShopBottom.visibility = View.GONE
         }
-        val statusName = holder.getView(R.id.tv_order_status) as TextView
+        val statusName = holder.getView<TextView>(R.id.tv_order_status)
         statusName.text = calculateTimeLabel(isMatching, data)
         // RecycleView 的点击事件，变相赋值 onClick
         holder.itemView.setOnClickListener {
@@ -188,7 +188,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
      * 设置底部按钮样式
      */
     private fun setButtonInfo(holder: BaseHolder, data: Items) {
-        val container = holder.getView(R.id.ll_btn_container) as LinearLayout
+        val container = holder.getView<LinearLayout>(R.id.ll_btn_container)
         // Recycled holders still hold the previous order's buttons, so they are cleared before new
         // ones are added.
         container.removeAllViews()
@@ -232,10 +232,10 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
      * 设置始末距离信息
      */
     private fun setDistanceInfo(holder: BaseHolder, data: Items) {
-        val topDistanceView = holder.getView(R.id.tv_top_distance) as TextView// 第一个路径的距离
-        val topUnitView = holder.getView(R.id.tv_top_unit) as TextView// 第一个路径距离的单位
-        val bottomDistanceView = holder.getView(R.id.tv_bottom_distance) as TextView// 第二个路径的距离
-        val bottomUnitView = holder.getView(R.id.tv_bottom_unit) as TextView// 第二个路径距离的单位
+        val topDistanceView = holder.getView<TextView>(R.id.tv_top_distance)// 第一个路径的距离
+        val topUnitView = holder.getView<TextView>(R.id.tv_top_unit)// 第一个路径距离的单位
+        val bottomDistanceView = holder.getView<TextView>(R.id.tv_bottom_distance)// 第二个路径的距离
+        val bottomUnitView = holder.getView<TextView>(R.id.tv_bottom_unit)// 第二个路径距离的单位
         // 起点距离与单位
         if (data.juli_qidian.contains("km")) {
             topDistanceView.text = data.juli_qidian.split("km")[0]
@@ -266,9 +266,9 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
      */
     private fun setProductInfoForRun(holder: BaseHolder, data: Items) {
         // 帮我送等类型时显示 商品明细
-        val productLL = holder.getView(R.id.ll_buy_info)// 商品信息的布局
-        val productTV = holder.getView(R.id.tv_buy) as TextView// 商品明细
-        val estimatePriceTV = holder.getView(R.id.tv_estimate_price) as TextView
+        val productLL = holder.getView<View>(R.id.ll_buy_info)// 商品信息的布局
+        val productTV = holder.getView<TextView>(R.id.tv_buy)// 商品明细
+        val estimatePriceTV = holder.getView<TextView>(R.id.tv_estimate_price)
         val products = data.product
         if (products.isNullOrEmpty()) {
             productLL.visibility = View.GONE
@@ -317,8 +317,8 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
      * 设置取货点和送货点的电话
      */
     private fun setPhoneInfo(holder: BaseHolder, data: Items) {
-        val shopPhoneIV = holder.getView(R.id.iv_call_top)// 拨打商家电话
-        val consumerPhoneIV = holder.getView(R.id.iv_call_bottom)// 顾客电话
+        val shopPhoneIV = holder.getView<View>(R.id.iv_call_top)// 拨打商家电话
+        val consumerPhoneIV = holder.getView<View>(R.id.iv_call_bottom)// 顾客电话
         // 若显示电话的开关为 0
         if ("0" == data.show_phone) {
             shopPhoneIV.visibility = View.GONE
@@ -370,11 +370,11 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
 
     private fun setTipInfo(holder: BaseHolder, data: Items,isMatching: Boolean) {
         // 订单状态背景
-        val statusBgView = holder.getView(R.id.v_bg)
+        val statusBgView = holder.getView<View>(R.id.v_bg)
         // 状态标签
-        val tipView = holder.getView(R.id.tv_tip) as TextView
-        val urge = holder.getView(R.id.iv_tip_call)
-        val urgeTag = holder.getView(R.id.tv_urge_tag)
+        val tipView = holder.getView<TextView>(R.id.tv_tip)
+        val urge = holder.getView<View>(R.id.iv_tip_call)
+        val urgeTag = holder.getView<View>(R.id.tv_urge_tag)
         // The tip views are reset on every bind, because a recycled holder may still carry the
         // previous order's state or click handler.
         statusBgView.visibility = View.VISIBLE

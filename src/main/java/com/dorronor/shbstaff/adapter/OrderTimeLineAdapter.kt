@@ -53,7 +53,6 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(
      */
     fun onWidthChange() {
         if (parentWidth == 0) return
-        val itemCount = itemCount
         val parentWidth = parentWidth - dp2px(16, context)
         if (itemCount >= 4) {
             itemWith = parentWidth / 4
@@ -67,7 +66,6 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(
 
     override fun onBindViewHolder(holder: BaseHolder, position: Int) {
         val itemData = data[position]
-        val itemCount = itemCount
         holder.getView<TextView>(R.id.tv_timeline_title).text = itemData.title()
         // A null time shows the R.string.未完成 text instead.
         holder.getView<TextView>(R.id.tv_timeline_time).text = itemData.time() ?: context.getString(

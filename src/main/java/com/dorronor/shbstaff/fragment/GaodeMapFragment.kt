@@ -33,7 +33,6 @@ import com.amap.api.maps.model.PolylineOptions
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.route.BusRouteResult
 import com.amap.api.services.route.DriveRouteResult
-import com.amap.api.services.route.RidePath
 import com.amap.api.services.route.RideRouteResult
 import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
@@ -44,6 +43,7 @@ import com.dorronor.maplib.map.OnMapCallBackListener
 import com.dorronor.maplib.model.LineInfoBean
 import com.dorronor.shbstaff.model.Data
 import com.dorronor.shbstaff.overlay.RideRouteOverlay
+import com.dorronor.shbstaff.utils.ToastUtil
 import com.dorronor.shbstaff.utils.Utils
 import com.dorronor.shbstaff.widget.BaseApplication
 import com.dorronor.shbstaff.utils.toIntValue
@@ -63,7 +63,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     private var markerOptionsList = arrayListOf<MarkerOptions>()
     private lateinit var aMap: AMap
     private lateinit var routeSearch: RouteSearch
-    private var currentLocation: Location? = null;
+    private var currentLocation: Location? = null
     private val marker = arrayListOf<Marker>()
     private val dashLines = arrayListOf<Polyline>()
     private var routeOverlay: RideRouteOverlay? = null
@@ -91,7 +91,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
         aMap.isMyLocationEnabled = true //展示自己位置
         val uiSettings = aMap.uiSettings//获取UiSettings对象
         uiSettings.isZoomControlsEnabled = false//隐藏添加与缩小按钮
-        aMap.setOnMyLocationChangeListener(this);
+        aMap.setOnMyLocationChangeListener(this)
 
         aMap.setOnMapClickListener {
             // A host that does not implement OnMapCallBackListener ignores map taps.
@@ -108,7 +108,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
         // A high-accuracy fix that only fills the shop name and address labels. onLocationChanged
         // stops it after the first successful fix, and onDestroyView releases it.
         mLocationClient = AMapLocationClient(context)
-        var locationOption = AMapLocationClientOption()
+        val locationOption = AMapLocationClientOption()
         locationOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
         mLocationClient.setLocationOption(locationOption)
         mLocationClient.setLocationListener(this)
@@ -143,7 +143,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
             if (result != null && result.paths != null) {
                 if (result.paths.size > 0) {
                     // Only the first returned path is drawn.
-                    val ridePath = result.paths[0] as RidePath
+                    val ridePath = result.paths[0]
                     val rideRouteOverlay = RideRouteOverlay(
                             context, aMap, ridePath,
                             result.startPos,
@@ -154,19 +154,19 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
                     rideRouteOverlay.addToMap()
                     rideRouteOverlay.zoomToSpan()
                 } else {
-                    com.dorronor.shbstaff.utils.ToastUtil.show(
+                    ToastUtil.show(
                             BaseApplication.context,
                             R.string.no_result
                     )
                 }
             } else {
-                com.dorronor.shbstaff.utils.ToastUtil.show(
+                ToastUtil.show(
                         BaseApplication.context,
                         R.string.no_result
                 )
             }
         } else {
-            com.dorronor.shbstaff.utils.ToastUtil.show(
+            ToastUtil.show(
                     BaseApplication.context,
                     R.string.no_result
             )
@@ -176,7 +176,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     }
 
     override fun updateData(data: Data) {
-        this.mData = data;
+        this.mData = data
     }
 
     /**
@@ -195,9 +195,9 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
         lines.forEach {
             if (TextUtils.equals(orderId, it.order_id)) {
                 info = it
-                toMarkers(it, markerOptionsList, true);
+                toMarkers(it, markerOptionsList, true)
             } else {
-                toMarkers(it, markerOptionsList);
+                toMarkers(it, markerOptionsList)
                 drawDashLine(it)
             }
         }
@@ -247,7 +247,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
      */
     private fun addMarker() {
         marker.forEach {
-            it.remove();
+            it.remove()
         }
         marker.clear()
         marker.addAll(aMap.addMarkers(markerOptionsList, true))
@@ -295,12 +295,11 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
         val tv_gaode = contentView.findViewById<TextView>(R.id.tv_gaode)
         val tv_baidu = contentView.findViewById<TextView>(R.id.tv_baidu)
         val tv_cancle = contentView.findViewById<TextView>(R.id.tv_cancle)
-        val mArrays = arrayOf("1", "2")
         // shouldStaff targets the o_ fields. It is true for waimai orders in status 1 or 2 with a
         // positive staff_id, and for other types in status 1. Status 3 targets lat, lng and addr
         // instead.
         val shouldStaff = (mData?.type == "waimai"
-                && (mData?.order_status in mArrays)
+                && (mData?.order_status in arrayOf("1", "2"))
                 && mData?.staff_id.toIntValue() > 0) || (mData?.type != "waimai" && mData?.order_status == "1")
         val shouldConsumer = mData?.order_status == "3"
         var lat: String? = null
@@ -431,7 +430,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
         }
         tv_marker.text = snippet
         iv_marker.setImageResource(resId)
-        return infoView;
+        return infoView
     }
 
     override fun onLocationChanged(p0: AMapLocation?) {

@@ -95,22 +95,21 @@ class OrderFragment : Fragment() {
         orderViewModel.orderList.observe(owner, object : Observer<Result> {
             override fun onChanged(result: Result) {
                 if (result is PageData) {
-                    val pageData = result
                     // Page 1 replaces the list. Any later page is appended to the rows already
                     // shown.
-                    if (pageData.page == 1) {
+                    if (result.page == 1) {
                         orderAdapter.clearData()
                     }
                     // This assumes a PageData from this view model always carries an
                     // OrderListBean. Any other type throws a ClassCastException.
-                    val result = pageData.data as OrderListBean
-                    orderAdapter.addData(result.items)
+                    val orderList = result.data as OrderListBean
+                    orderAdapter.addData(orderList.items)
                     orderAdapter.notifyDataSetChanged()
                     // Counts are pushed only when the host is MainActivity and count_obj is
                     // present and non-empty.
                     if (context is MainActivity) {
-                        if (result.count_obj != null && result.count_obj.isNotEmpty()) {
-                            (context as MainActivity).onCountChange(result.count_obj)
+                        if (orderList.count_obj != null && orderList.count_obj.isNotEmpty()) {
+                            (context as MainActivity).onCountChange(orderList.count_obj)
                         }
                     }
                 }

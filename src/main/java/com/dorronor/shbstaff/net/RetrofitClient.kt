@@ -1,5 +1,7 @@
 package com.dorronor.shbstaff.net
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.google.gson.GsonBuilder
 import com.dorronor.shbstaff.widget.BaseApplication
@@ -51,7 +53,7 @@ object RetrofitClient {
         .baseUrl(System.getProperty("api.base.url") ?: "https://www.shop.example/")
         .client(buildOkHttpClient())
         // Callbacks on the main thread, as on a device (a JVM host is not taken for Android).
-        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
 
     @JvmStatic

@@ -6,7 +6,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dorronor.maplib.model.LineInfoBean
-import com.dorronor.shbstaff.model.BaseItems
 import com.dorronor.shbstaff.net.ApiService
 import com.dorronor.shbstaff.net.RetrofitClient
 import com.tencent.bugly.crashreport.CrashReport
@@ -61,10 +60,8 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
             try {
                 val res = apiService.requestAllRoutes(json)
                 if (res.error == 0) {
-                    // The casts are unchecked: items is taken to hold LineInfoBean values, and
-                    // null data or items sets lines to null.
-                    val temp = res.data as BaseItems<*>?
-                    lines.value = temp?.items as List<LineInfoBean>?
+                    // Null data or items sets lines to null.
+                    lines.value = res.data?.items
                 }
             } catch (e: Exception) {
                 CrashReport.postCatchedException(e)

@@ -25,9 +25,6 @@ class CountdownButton : Button {
 
     //倒计时结束的时间戳
     var mEndTime: Long = 0
-        set(value) {
-            field = value
-        }
 
     internal val mHandler = Handler()
 

@@ -178,10 +178,9 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter shadows the field; the value passed in is the one committed when the positive
-     * button is pressed.
+     * The reason passed in is the one committed when the positive button is pressed.
      */
-    private void showConfirmZhuanpai(String mReason) {
+    private void showConfirmZhuanpai(String reason) {
         AlertDialog dlg = new AlertDialog.Builder(this).
                 setMessage(R.string.确认转派).
                 setNegativeButton(R.string.取消, (dialog, which) -> {
@@ -189,7 +188,7 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
                 }).
                 setPositiveButton(R.string.确定, (dialog, which) -> {
                     dialog.dismiss();
-                    commitReason(mReason);
+                    commitReason(reason);
                 }).create();
         dlg.setOnShowListener(dialog -> {
             dlg.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#0075FF"));
@@ -236,11 +235,11 @@ public class ChangeOrderReasonActivity extends AppCompatActivity {
      * Sends the shipping id as "order_id" with type 1. If building the JSON throws, no request is
      * made. The activity returns RESULT_OK and closes only when error is "0".
      */
-    private void commitReason(String str) {
+    private void commitReason(String reason) {
         try {
             JSONObject json = new JSONObject();
             json.put("order_id", mShippingId);
-            json.put("reason", str);
+            json.put("reason", reason);
             json.put("type",1);
 
             HttpUtils.httpRequest(Api.API_STAFF_ZHUANPAI, json.toString(), new HttpRequestCallback() {

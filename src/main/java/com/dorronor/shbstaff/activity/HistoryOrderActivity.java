@@ -168,8 +168,8 @@ public class HistoryOrderActivity extends BaseActivity {
                         dialog.dismiss();
                         // Keeps the text after the first '-'. With no '-', indexOf gives -1 and
                         // the whole string stays.
-                        String shChineseDate = date.substring(date.indexOf("-") + 1);
-                        tvDate.setText(shChineseDate);
+                        String monthDay = date.substring(date.indexOf("-") + 1);
+                        tvDate.setText(monthDay);
                         HashMap<String, String> timeMap = new HashMap<>();
                         timeMap.put("time", date);
                         // A picked date goes to every OrderFragment, unlike the filter result,

@@ -417,7 +417,7 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
 
             findViewById<LinearLayout>(R.id.llProductContainer).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.llProductContainer).removeAllViews()
-            val arrayListOf = arrayListOf(
+            val basketColors = arrayListOf(
                 Color.parseColor("#FD7F00"), Color.parseColor("#FF6161"), Color.parseColor("#7070FF")
             )
             // Basket header colours cycle through the three entries: baskets 0 to 4 get colours 0,
@@ -425,7 +425,7 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
             val size = data.products?.size ?: 0
             data.products?.forEachIndexed { index: Int, productBean: Product ->
                 if (size > 1) {
-                    findViewById<LinearLayout>(R.id.llProductContainer).addView(getBasketView(index, arrayListOf[index % 3]))
+                    findViewById<LinearLayout>(R.id.llProductContainer).addView(getBasketView(index, basketColors[index % 3]))
                 }
                 val itemContainer = if (size > 1) getBasketContainer().also { findViewById<LinearLayout>(R.id.llProductContainer).addView(it) } else findViewById<LinearLayout>(R.id.llProductContainer)
                 productBean.product.forEach {
@@ -457,11 +457,11 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
     private fun getBasketContainer(): LinearLayout {
         return LinearLayout(this).apply {
             val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val marginstart = dp2px(10, this@OrderDetailActivity)
-            layoutParams.bottomMargin = marginstart
+            val margin = dp2px(10, this@OrderDetailActivity)
+            layoutParams.bottomMargin = margin
             this.layoutParams = layoutParams
 
-            setPadding(marginstart, 0, marginstart, 0)
+            setPadding(margin, 0, margin, 0)
 
             setBackgroundColor(Color.parseColor("#F5F5F5"))
             orientation = LinearLayout.VERTICAL

@@ -81,9 +81,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     DisplayMetrics displayMetrics;
     /*屏幕宽度*/
     int width;
-    int n;//每一级音量对应的百分比
+    int levelPercent;//每一级音量对应的百分比
     /*每份宽度*/
-    int fDensity;
+    int levelWidth;
     /*最大音量**/
     int streamMaxVolume;
     RelativeLayout.LayoutParams paramsStrength;
@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Pixel step per volume level, used as the label's left margin. Example: 1080 px width, 51
         // dp = 153 px at 3x density, max 15 gives (1080 - 153) / 15 = 61 px per level.
         // streamMaxVolume must be nonzero here and at the two divisions below.
-        fDensity = (width - Utils.dipToPx(this, 51)) / streamMaxVolume;
+        levelWidth = (width - Utils.dipToPx(this, 51)) / streamMaxVolume;
         settingSeekbar.setMax(streamMaxVolume);
         // The saved "volume" defaults to half the maximum. It is applied to the system music
         // stream on every opening, overriding the current level. This runs before the listener is
@@ -158,15 +158,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         settingSeekbar.setProgress(Hawk.get("volume", streamMaxVolume / 2));
         am.setStreamVolume(AudioManager.STREAM_MUSIC, Hawk.get("volume", streamMaxVolume / 2), 0);
         /*设置寄生在滑动条末端的音量文本的位置*/
-        paramsStrength.leftMargin = settingSeekbar.getProgress() * fDensity;
+        paramsStrength.leftMargin = settingSeekbar.getProgress() * levelWidth;
         volumeNum.setLayoutParams(paramsStrength);
-        // Integer percent per level. With max 15, n = 6, so level 14 shows 84%. That is why the
-        // top level is written as "100%" instead of 15 * 6 = 90%.
-        n = 100 / streamMaxVolume;
+        // Integer percent per level. With max 15, levelPercent = 6, so level 14 shows 84%. That is
+        // why the top level is written as "100%" instead of 15 * 6 = 90%.
+        levelPercent = 100 / streamMaxVolume;
         if (settingSeekbar.getProgress() == settingSeekbar.getMax()) {
             volumeNum.setText("100%");
         } else {
-            volumeNum.setText(settingSeekbar.getProgress() * n + "%");
+            volumeNum.setText(settingSeekbar.getProgress() * levelPercent + "%");
         }
         /*设置寄生在滑动条末端的音量文本的位置*/
         volumeNum.setLayoutParams(paramsStrength);
@@ -178,13 +178,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // The label then moves and updates.
                 Hawk.put("volume", i);
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
-                paramsStrength.leftMargin = i * fDensity;
-                n = 100 / streamMaxVolume;
+                paramsStrength.leftMargin = i * levelWidth;
+                levelPercent = 100 / streamMaxVolume;
                 volumeNum.setLayoutParams(paramsStrength);
                 if (i == seekBar.getMax()) {
                     volumeNum.setText("100%");
                 } else {
-                    volumeNum.setText(i * n + "%");
+                    volumeNum.setText(i * levelPercent + "%");
                 }
             }
 

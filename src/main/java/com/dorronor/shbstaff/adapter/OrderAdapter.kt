@@ -104,11 +104,11 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
 
         // 顶部：订单状态TAG and 时间显示
         // 订单进行中：状态不为 -2、4、8 且不在退款中
-        val isMatching =
+        val inProgress =
             data.order_status.toIntValue() !in listOf(-2, 4, 8)
                 && (data.refund_status.toIntValue() !in 1..3)
         //状态-时间
-        setTipInfo(holder, data, isMatching)
+        setTipInfo(holder, data, inProgress)
 
         // 聊天入口
         val isChatShow =
@@ -135,7 +135,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
             callShopBottom.visibility = View.GONE
         }
         val statusName = holder.getView<TextView>(R.id.tv_order_status)
-        statusName.text = calculateTimeLabel(isMatching, data)
+        statusName.text = calculateTimeLabel(inProgress, data)
         // RecycleView 的点击事件，变相赋值 onClick
         holder.itemView.setOnClickListener {
             listener?.invoke(position,data)
@@ -144,14 +144,14 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
 
     /**
      * 计算当前订单剩余时间以及生成的文案
-     * @param isMatching : 订单是否进行中
+     * @param inProgress : 订单是否进行中
      * @param data : 单子数据
      * @return 时间文案
      *
      */
-    private fun calculateTimeLabel(isMatching: Boolean, data: Items): String {
+    private fun calculateTimeLabel(inProgress: Boolean, data: Items): String {
         var labelString = data.order_status_label
-        if (isMatching) {
+        if (inProgress) {
             // `expect_time` is in seconds, so the current time is divided down to seconds before
             // subtracting. The label changes only when the row is bound again.
             var timeDiff = data.expect_time.toLongValue() - System.currentTimeMillis() / 1000
@@ -368,7 +368,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
                 .show()
     }
 
-    private fun setTipInfo(holder: BaseHolder, data: Items,isMatching: Boolean) {
+    private fun setTipInfo(holder: BaseHolder, data: Items, inProgress: Boolean) {
         // 订单状态背景
         val statusBgView = holder.getView<View>(R.id.v_bg)
         // 状态标签
@@ -402,14 +402,14 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
             tipView.text = context.getString(R.string.remark_format, data.paidan_intro)
             statusBgView.setBackgroundColor(Color.parseColor("#F5F5F5"))
             tipView.setTextColor(Color.parseColor("#FF3B30"))
-        } else if (timeDiff < 0 && isMatching) {
+        } else if (timeDiff < 0 && inProgress) {
             tipView.setText(R.string.overtime_tip2)
             if (data.cui_time.toIntValue() > 0) {
                 urgeTag.visibility = View.VISIBLE
             }
             tipView.setTextColor(Color.parseColor("#FF3B30"))
             statusBgView.setBackgroundColor(Color.parseColor("#20FF3B30"))
-        } else if (timeDiff > 0 && timeDiff <= data.timeout_time.toLongValue() && isMatching) {
+        } else if (timeDiff > 0 && timeDiff <= data.timeout_time.toLongValue() && inProgress) {
             tipView.setText(R.string.overtime_tip)
             tipView.setTextColor(Color.parseColor("#F27703"))
             statusBgView.setBackgroundColor(Color.parseColor("#20F1A000"))

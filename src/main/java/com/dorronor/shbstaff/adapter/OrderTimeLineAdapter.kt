@@ -22,7 +22,7 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(
     }
 
 
-    private var itemWith = 0
+    private var itemWidth = 0
     private var parentWidth = 0
 
     fun getItemData(position: Int): T {
@@ -31,7 +31,7 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(
 
     /**
      * Width is read once, after the first layout, and the listener then removes itself. Later
-     * resizes do not recompute itemWith.
+     * resizes do not recompute itemWidth.
      */
     init {
         recyclerView.viewTreeObserver.run {
@@ -55,11 +55,11 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(
         if (parentWidth == 0) return
         val parentWidth = parentWidth - dp2px(16, context)
         if (itemCount >= 4) {
-            itemWith = parentWidth / 4
+            itemWidth = parentWidth / 4
         } else if (itemCount == 0) {
-            itemWith = 0
+            itemWidth = 0
         } else {
-            itemWith = parentWidth / itemCount
+            itemWidth = parentWidth / itemCount
         }
         notifyDataSetChanged()
     }
@@ -90,8 +90,8 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(
             itemViewLayoutParams.marginEnd = 0
         }
         // Zero means the width is not measured yet, so the layout's own width is kept.
-        if (itemWith != 0) {
-            itemViewLayoutParams.width = itemWith
+        if (itemWidth != 0) {
+            itemViewLayoutParams.width = itemWidth
         }
         holder.itemView.layoutParams = itemViewLayoutParams
     }

@@ -64,7 +64,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     private lateinit var aMap: AMap
     private lateinit var routeSearch: RouteSearch
     private var currentLocation: Location? = null
-    private val marker = arrayListOf<Marker>()
+    private val markers = arrayListOf<Marker>()
     private val dashLines = arrayListOf<Polyline>()
     private var routeOverlay: RideRouteOverlay? = null
     private var mData: Data? = null
@@ -225,13 +225,13 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     }
 
 
-    private fun drawDashLine(it: LineInfoBean) {
+    private fun drawDashLine(line: LineInfoBean) {
         // Skipped when either origin coordinate is zero. The destination is not checked.
-        if (it.o_lat != 0.0 && it.o_lng != 0.0)
+        if (line.o_lat != 0.0 && line.o_lng != 0.0)
             dashLines += aMap.addPolyline(
                     PolylineOptions().add(
-                            LatLng(it.o_lat, it.o_lng),
-                            LatLng(it.lat, it.lng)
+                            LatLng(line.o_lat, line.o_lng),
+                            LatLng(line.lat, line.lng)
                     ).width(15f).setDottedLine(true).color(
                             Color.argb(
                                     255,
@@ -246,11 +246,11 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
      * markerOptionsList.
      */
     private fun addMarker() {
-        marker.forEach {
+        markers.forEach {
             it.remove()
         }
-        marker.clear()
-        marker.addAll(aMap.addMarkers(markerOptionsList, true))
+        markers.clear()
+        markers.addAll(aMap.addMarkers(markerOptionsList, true))
     }
 
     /**
@@ -385,9 +385,9 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
      * point is skipped when either of its coordinates is zero. showFlag shows day_num_label on
      * both.
      */
-    private fun toMarkers(bean: LineInfoBean, marker: MutableList<MarkerOptions>, showFlag: Boolean = false) {
+    private fun toMarkers(bean: LineInfoBean, markerOptions: MutableList<MarkerOptions>, showFlag: Boolean = false) {
         if (bean.o_lat != 0.0 && bean.o_lng != 0.0) {
-            marker.add(
+            markerOptions.add(
                     buildMarkOptions(
                             LatLng(bean.o_lat, bean.o_lng),
                             bean.day_num_label,
@@ -396,7 +396,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
             )
         }
         if (bean.lat != 0.0 && bean.lng != 0.0) {
-            marker.add(
+            markerOptions.add(
                     buildMarkOptions(
                             LatLng(bean.lat, bean.lng),
                             bean.day_num_label,
@@ -433,12 +433,12 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
         return infoView
     }
 
-    override fun onLocationChanged(p0: AMapLocation?) {
-        p0 ?: return
-        if (p0.errorCode == 0) {
-            val formatAddress = p0.address
-            val street = p0.street
-            val aoiName = p0.aoiName
+    override fun onLocationChanged(location: AMapLocation?) {
+        location ?: return
+        if (location.errorCode == 0) {
+            val formatAddress = location.address
+            val street = location.street
+            val aoiName = location.aoiName
             // Falls back to the street when aoiName is empty.
             requireView().findViewById<TextView>(R.id.tv_shop_name).text = if (aoiName.isEmpty()) street else aoiName
             requireView().findViewById<TextView>(R.id.tv_adder).text = formatAddress

@@ -20,7 +20,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api.php")
     suspend fun requestOrderList(
-        @Field("data") dat: String,
+        @Field("data") data: String,
         @Field("API") api: String = Api.API_ORDER_LIST
     ): BaseResponse<OrderListBean>
 
@@ -30,7 +30,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api.php")
     suspend fun requestOrderDetail(
-        @Field("data") dat: String,
+        @Field("data") data: String,
         @Field("API") api: String = Api.API_ORDER_DETAIL
     ): BaseResponse<Data>
 
@@ -49,7 +49,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api.php")
     suspend fun requestAllRoutes(
-        @Field("data") dat: String,
+        @Field("data") data: String,
         @Field("API") api: String = Api.API_ALL_ROUTE
     ): BaseResponse<BaseItems<LineInfoBean>>
 
@@ -59,7 +59,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api.php")
     suspend fun requestOrderOperator(
-        @Field("data") dat: String,
+        @Field("data") data: String,
         @Field("API") api: String
     ): BaseResponse<Data>
 }

@@ -28,13 +28,13 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
         showLoadingDialog.value = true
         viewModelScope.launch {
             try {
-                val orderFlow = apiService.requestOrderDetail(json)
-                if (orderFlow.error == 0 && orderFlow.data != null) {
+                val response = apiService.requestOrderDetail(json)
+                if (response.error == 0 && response.data != null) {
                     // Emitted only when error is 0 and data is non-null; otherwise orderDetail
                     // keeps its previous value.
-                    orderDetail.value = OrderDetailResult(orderFlow.data!!)
+                    orderDetail.value = OrderDetailResult(response.data!!)
                 } else {
-                    orderFlow.message?.let {
+                    response.message?.let {
                         Toast.makeText(getApplication(), it, Toast.LENGTH_SHORT).show()
                     }
                 }

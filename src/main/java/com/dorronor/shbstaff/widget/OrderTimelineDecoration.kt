@@ -42,7 +42,7 @@ class OrderTimelineDecoration(
         style = Paint.Style.FILL
         isAntiAlias = true
     }
-    private var circlePaintDark = Paint().apply {
+    private val circlePaintDark = Paint().apply {
         color = darkColor
         style = Paint.Style.FILL
         isAntiAlias = true

@@ -848,8 +848,7 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
             return
         }
         val bottomSheetDialog = BottomSheetDialog(this)
-        val inflate = LayoutInflater.from(BaseApplication.context).inflate(R
-                .layout.bottomsheet_navigation_dialog, null)
+        val inflate = LayoutInflater.from(BaseApplication.context).inflate(R.layout.bottomsheet_navigation_dialog, null)
         val gaoDeButton = inflate.findViewById<TextView>(R.id.tv_gaode)
         val baiduButton = inflate.findViewById<TextView>(R.id.tv_baidu)
         val cancel = inflate.findViewById<TextView>(R.id.tv_cancle)
@@ -895,8 +894,7 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
                         e.printStackTrace()
                     }
                 } else {
-                    Toast.makeText(BaseApplication.context, R
-                            .string.您尚未安装高德地图, Toast.LENGTH_LONG).show()
+                    Toast.makeText(BaseApplication.context, R.string.您尚未安装高德地图, Toast.LENGTH_LONG).show()
                     val uri = Uri.parse("market://details?id=com.autonavi.minimap")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     startActivity(intent)
@@ -925,8 +923,7 @@ class OrderDetailActivity : AppCompatActivity(), OnMapCallBackListener {
                         e.printStackTrace()
                     }
                 } else {
-                    Toast.makeText(BaseApplication.context, R
-                            .string.您尚未安装百度地图, Toast.LENGTH_LONG).show()
+                    Toast.makeText(BaseApplication.context, R.string.您尚未安装百度地图, Toast.LENGTH_LONG).show()
                     val uri = Uri.parse("market://details?id=com.baidu.BaiduMap")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     startActivity(intent)
